@@ -1,0 +1,39 @@
+package com.melvotia.home.database.providers.sqlite;
+
+import com.melvotia.home.HomeData;
+
+import javax.annotation.Nonnull;
+
+public enum HomeSQLiteField {
+
+    OWNER("owner"),
+    HOMES("homes");
+
+    private final String path;
+
+    HomeSQLiteField(String path) {
+        this.path = path;
+    }
+
+    @Nonnull
+    public String getPath() {
+        return path;
+    }
+
+    @Nonnull
+    public String getValue(HomeData homeData) {
+        // Declaration order sets the parameter order in the insert and update statements built by
+        // HomeSQLiteProvider.
+        switch (this) {
+            case OWNER:
+                return homeData.getPlayer().toString();
+            case HOMES:
+                return homeData.getHomeManager().homesToJson().toString();
+        }
+
+        // Unreachable for the current constants; Java still needs a return after a switch over an
+        // enum.
+        return "";
+    }
+
+}

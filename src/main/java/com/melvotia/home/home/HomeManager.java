@@ -31,9 +31,9 @@ public class HomeManager {
 
     public HomeManager(HomeData homeData, JSONArray array) {
         this.homeData = homeData;
-        // Loaded homes go into a HashMap, so their order is not kept. A duplicate name in the
-        // array keeps the last entry.
-        this.homes = new HashMap<>();
+        // Loaded homes keep the order they were stored in. A duplicate name in the array keeps
+        // the last entry.
+        this.homes = new LinkedHashMap<>();
 
         for (Object jsonHome : array) {
             Home home = new Home(homeData, (JSONObject) jsonHome);

@@ -232,18 +232,20 @@ class HomePluginTest {
     void homesAreSavedOnTheTimerAndComeBackInOrderAfterARestart() throws Exception {
         start();
         run("join Ann", "op Ann");
-        create("Ann", "Zeta");
-        create("Ann", "Alpha");
+        // a HashMap would give these back as Zeta, Alpha, Mid
         create("Ann", "Mid");
-        assertFalse(storedHomes().contains("Zeta"));
+        create("Ann", "Zeta");
+        assertFalse(storedHomes().contains("Mid"));
         run("tick 12000");
-        assertTrue(storedHomes().contains("Mid"));
+        assertTrue(storedHomes().contains("Zeta"));
+        // saved at disable
+        create("Ann", "Alpha");
 
         run("stop");
         start();
         String listed = run("join Ann", "cmd Ann home", "click Ann 11");
-        assertTrue(listed.contains("10=§aZeta [§70, 64, 0, §eLeft click: teleport, §eRight click: settings], 11=§aAlpha"), listed);
-        assertTrue(listed.contains("12=§aMid"), listed);
+        assertTrue(listed.contains("10=§aMid [§70, 64, 0, §eLeft click: teleport, §eRight click: settings], 11=§aZeta"), listed);
+        assertTrue(listed.contains("12=§aAlpha"), listed);
     }
 
     private String storedHomes() {

@@ -34,10 +34,6 @@ public class Player implements CommandSender {
         out.println("[" + name + "] " + text);
     }
 
-    public String getName() {
-        return name;
-    }
-
     public UUID getUniqueId() {
         return uniqueId;
     }

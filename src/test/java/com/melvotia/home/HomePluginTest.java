@@ -25,6 +25,7 @@ import org.junit.jupiter.api.io.TempDir;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 /**
@@ -246,6 +247,11 @@ class HomePluginTest {
         String listed = run("join Ann", "cmd Ann home", "click Ann 11");
         assertTrue(listed.contains("10=§aMid [§70, 64, 0, §eLeft click: teleport, §eRight click: settings], 11=§aZeta"), listed);
         assertTrue(listed.contains("12=§aAlpha"), listed);
+
+        // a file that can't be read stops the start, rather than giving no homes
+        run("stop");
+        Files.writeString(home().resolve("data/homes.db"), "not a database");
+        assertThrows(IllegalStateException.class, () -> start());
     }
 
     private String storedHomes() {
@@ -268,6 +274,12 @@ class HomePluginTest {
 
         start(mysql);
         assertTrue(run("join Ann", "cmd Ann home", "click Ann 11").contains("10=§aBase"));
+
+        run("stop");
+        try (Connection connection = DriverManager.getConnection("jdbc:mysql://localhost:3306", "root", "")) {
+            connection.createStatement().execute("ALTER TABLE home_test.homes RENAME COLUMN owner TO player");
+        }
+        assertThrows(IllegalStateException.class, () -> start(mysql));
     }
 
     @Test

@@ -71,8 +71,8 @@ public class HomeMySQLProvider implements DatabaseProvider<HomeData> {
 
             return datas;
         } catch (SQLException exception) {
-            // A failed query gives an empty list, the same result as an empty table.
-            return new ArrayList<>();
+            // A failed query throws, so it is not taken for an empty table.
+            throw new IllegalStateException("homes could not be loaded", exception);
         }
     }
 

@@ -54,8 +54,8 @@ public class HomeSQLiteProvider implements DatabaseProvider<HomeData> {
             while (resultSet.next()) homeDatas.add(new HomeData(resultSet));
             return homeDatas;
         } catch (SQLException exception) {
-            // A failed query gives an empty list, the same result as an empty table.
-            return new ArrayList<>();
+            // A failed query throws, so it is not taken for an empty table.
+            throw new IllegalStateException("homes could not be loaded", exception);
         }
     }
 

@@ -20,7 +20,7 @@ public abstract class SignGUI {
 
     public SignGUI(@Nonnull HomeConfiguration configuration) {
         this.configuration = configuration;
-        this.inputLine = (Integer) configuration.get("input-line");
+        this.inputLine = configuration.get("input-line");
         this.hSign = HCore.createSign(
                 Material.valueOf("LEGACY_SIGN"),
                 configuration.get("lines", List.class).toArray(new String[0])

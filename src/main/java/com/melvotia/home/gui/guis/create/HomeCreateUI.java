@@ -27,7 +27,7 @@ public class HomeCreateUI extends SignGUI {
     protected void onComplete(Player player, String[] lines) {
         Home home = new Home(homeData, lines[inputLine], player.getLocation());
 
-        List<String> world = (List<String>) HomeConfiguration.CONFIG.get("settings.disabled-worlds");
+        List<String> world = HomeConfiguration.CONFIG.get("settings.disabled-worlds");
         double money = HomeUtils.getSethomeMoney(player);
         long maxHouse = HomeUtils.getMaxHome(player);
 

@@ -95,7 +95,7 @@ public class HomeListUI extends InventoryGUI {
             }));
         });
 
-        super.pagination.setSlots((List<Integer>) configuration.get("items.home-item.slots"));
+        super.pagination.setSlots(configuration.get("items.home-item.slots"));
         super.pagination.setItems(clickableItems);
     }
 }

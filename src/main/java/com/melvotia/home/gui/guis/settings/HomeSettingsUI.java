@@ -41,7 +41,7 @@ public class HomeSettingsUI extends InventoryGUI {
 
         GuiItem transportItem = HomeUtils.getGuiItemFromYaml(configuration, "items.transport");
         super.setItem(transportItem, event -> {
-            List<String> world = (List<String>) HomeConfiguration.CONFIG.get("settings.disabled-worlds");
+            List<String> world = HomeConfiguration.CONFIG.get("settings.disabled-worlds");
 
             if (world.contains(player.getWorld().getName())) {
                 player.sendMessage(HomeUtils.colored(HomeConfiguration.LANG.get("disabled-world", String.class)));

@@ -27,11 +27,11 @@ public class HomeCreateUI extends SignGUI {
     protected void onComplete(Player player, String[] lines) {
         Home home = new Home(homeData, lines[inputLine], player.getLocation());
 
-        List<String> world = HomeConfiguration.CONFIG.get("settings.disabled-worlds");
+        List<String> disabledWorlds = HomeConfiguration.CONFIG.get("settings.disabled-worlds");
         double money = HomeUtils.getSethomeMoney(player);
-        long maxHouse = HomeUtils.getMaxHome(player);
+        long maxHomes = HomeUtils.getMaxHome(player);
 
-        if (world.contains(player.getWorld().getName())) {
+        if (disabledWorlds.contains(player.getWorld().getName())) {
             SoundUtil.playVillagerNo(player);
             player.sendMessage(HomeUtils.colored(HomeConfiguration.LANG.get("disabled-world", String.class)));
             new MainUI(homeData).open(player);
@@ -46,10 +46,10 @@ public class HomeCreateUI extends SignGUI {
             player.sendMessage(HomeUtils.colored(HomeConfiguration.LANG.get("already-there-is-home", String.class)));
             new MainUI(homeData).open(player);
             return;
-        } else if (homeData.getHomeManager().getContent().size() >= maxHouse) {
+        } else if (homeData.getHomeManager().getContent().size() >= maxHomes) {
             SoundUtil.playVillagerNo(player);
             player.sendMessage(HomeUtils.colored(HomeConfiguration.LANG.get("maximum-purchasable-home", String.class)
-                    .replace("%count%", maxHouse + "")));
+                    .replace("%count%", maxHomes + "")));
             new MainUI(homeData).open(player);
             return;
         } else if (VaultHook.ECONOMY.getBalance(player) < money) {

@@ -41,9 +41,9 @@ public class HomeSettingsUI extends InventoryGUI {
 
         GuiItem transportItem = HomeUtils.getGuiItemFromYaml(configuration, "items.transport");
         super.setItem(transportItem, event -> {
-            List<String> world = HomeConfiguration.CONFIG.get("settings.disabled-worlds");
+            List<String> disabledWorlds = HomeConfiguration.CONFIG.get("settings.disabled-worlds");
 
-            if (world.contains(player.getWorld().getName())) {
+            if (disabledWorlds.contains(player.getWorld().getName())) {
                 player.sendMessage(HomeUtils.colored(HomeConfiguration.LANG.get("disabled-world", String.class)));
                 return;
             }
